@@ -10,12 +10,14 @@ import java.awt.Rectangle;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleStateSet;
+import javax.accessibility.AccessibleTable;
 
 /**
  * Accessible column header of the active sheet, with one label child per column of the sheet. The
- * header takes its own origin and bounds from its accessible parent.
+ * header takes its own origin and bounds from its accessible parent. It also serves the report
+ * table's column header as a one-row table of the same cells.
  */
-public class DalvevioAccessibleKDColHeader extends DalvevioAccessibleComponent {
+public class DalvevioAccessibleKDColHeader extends DalvevioAccessibleComponent implements AccessibleTable {
 
     /**
      * These are filled lazily and kept once non-null. The sheet that was active at first use stays
@@ -84,6 +86,124 @@ public class DalvevioAccessibleKDColHeader extends DalvevioAccessibleComponent {
     @Override
     public Rectangle getBounds() {
         return getAccessibleParent().getAccessibleContext().getAccessibleComponent().getBounds();
+    }
+
+    /**
+     * get the row count of the accessible table, the header is a single row
+     * @return
+     */
+    @Override
+    public int getAccessibleRowCount() {
+        return 1;
+    }
+
+    /**
+     * get the column count of the accessible table, one column per child cell
+     * @return
+     */
+    @Override
+    public int getAccessibleColumnCount() {
+        return getAccessibleChildrenCount();
+    }
+
+    /**
+     * get the accessible cell at row and column index, only row 0 is valid
+     * @param row
+     * @param column
+     * @return
+     */
+    @Override
+    public Accessible getAccessibleAt(int row, int column) {
+        return row == 0 ? getAccessibleChild(column) : null;
+    }
+
+    @Override
+    public Accessible getAccessibleCaption() {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleCaption(Accessible a) {
+    }
+
+    @Override
+    public Accessible getAccessibleSummary() {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleSummary(Accessible a) {
+    }
+
+    @Override
+    public int getAccessibleRowExtentAt(int r, int c) {
+        return 1;
+    }
+
+    @Override
+    public int getAccessibleColumnExtentAt(int r, int c) {
+        return 1;
+    }
+
+    @Override
+    public AccessibleTable getAccessibleRowHeader() {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleRowHeader(AccessibleTable table) {
+    }
+
+    @Override
+    public AccessibleTable getAccessibleColumnHeader() {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleColumnHeader(AccessibleTable table) {
+    }
+
+    @Override
+    public Accessible getAccessibleRowDescription(int r) {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleRowDescription(int r, Accessible a) {
+    }
+
+    @Override
+    public Accessible getAccessibleColumnDescription(int c) {
+        return null;
+    }
+
+    @Override
+    public void setAccessibleColumnDescription(int c, Accessible a) {
+    }
+
+    @Override
+    public boolean isAccessibleSelected(int r, int c) {
+        return false;
+    }
+
+    @Override
+    public boolean isAccessibleRowSelected(int r) {
+        return false;
+    }
+
+    @Override
+    public boolean isAccessibleColumnSelected(int c) {
+        return false;
+    }
+
+    @Override
+    public int[] getSelectedAccessibleRows() {
+        return new int[0];
+    }
+
+    @Override
+    public int[] getSelectedAccessibleColumns() {
+        return new int[0];
     }
 
     private Object getSpread(){

@@ -337,7 +337,7 @@ public class DalvevioAccessibleKDReportTable extends DalvevioAccessibleComponent
     @Override
     public AccessibleTable getAccessibleColumnHeader() {
         // A new header object is created on every call, sharing this table's source.
-        return new DalvevioAccessibleKDReportTableHeader(this.source);
+        return new DalvevioAccessibleKDColHeader(this.source);
     }
 
     /**

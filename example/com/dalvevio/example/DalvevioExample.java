@@ -1,0 +1,137 @@
+package com.dalvevio.example;
+
+import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponentFactory;
+import com.dalvevio.utils.EventDispatchThreadResult;
+import com.dalvevio.utils.EventQueueInvokeUtil;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.accessibility.Accessible;
+import javax.accessibility.AccessibleContext;
+import javax.accessibility.AccessibleTable;
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+/**
+ * The start: does the host's part. It shows a window with the components, then, as a screen reader
+ * does, asks the factory for each of them and prints the accessible tree.
+ */
+public class DalvevioExample {
+
+	/** A component with no accessibility of its own. */
+	static class PlainComponent extends JComponent {
+	}
+
+	public static void main(String[] args) throws Exception {
+		final JFrame frame = new JFrame("Dalvevio example");
+		final List<Component> components = new ArrayList<Component>();
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel panel = new JPanel(new FlowLayout());
+
+			components.add(new JScrollBar(JScrollBar.VERTICAL, 20, 10, 0, 100));
+
+			JDesktopPane desktop = new JDesktopPane();
+			desktop.setPreferredSize(new Dimension(220, 120));
+			JInternalFrame internalFrame = new JInternalFrame("Internal", true, true, true, true);
+			internalFrame.setBounds(0, 0, 200, 100);
+			internalFrame.setVisible(true);
+			desktop.add(internalFrame);
+			panel.add(desktop);
+			components.add(internalFrame);
+
+			JTable table = new JTable(new Object[][] {{"1", "Apple"}, {"2", "Pear"}}, new Object[] {"No", "Fruit"});
+			JScrollPane scrollPane = new JScrollPane(table);
+			scrollPane.setPreferredSize(new Dimension(200, 80));
+			panel.add(scrollPane);
+			components.add(table.getTableHeader());
+
+			PlainComponent plain = new PlainComponent();
+			plain.setName("plain component");
+			plain.setPreferredSize(new Dimension(40, 40));
+			components.add(plain);
+
+			for (Component component : components) {
+				if (component.getParent() == null) {
+					panel.add(component);
+				}
+			}
+			frame.setContentPane(panel);
+			frame.pack();
+			frame.setVisible(true);
+		});
+
+		for (Component component : components) {
+			System.out.print(read(component));
+		}
+		frame.dispose();
+		System.exit(0);
+	}
+
+	/**
+	 * Asks the factory for the component's accessible and reads its tree on the component's event
+	 * thread, as the bridge does.
+	 */
+	static String read(Component component) {
+		final Accessible accessible = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component);
+		final EventDispatchThreadResult result = new EventDispatchThreadResult();
+		EventQueueInvokeUtil.invokeAndWait(() -> {
+			StringBuilder text = new StringBuilder();
+			print(accessible, 0, text);
+			result.result = text.toString();
+		}, accessible.getAccessibleContext());
+		return (String) result.result;
+	}
+
+	static void print(Accessible accessible, int depth, StringBuilder text) {
+		StringBuilder indent = new StringBuilder();
+		for (int i = 0; i < depth; i++) {
+			indent.append("  ");
+		}
+		if (accessible == null || accessible.getAccessibleContext() == null) {
+			text.append(indent).append("(none)\n");
+			return;
+		}
+		AccessibleContext context = accessible.getAccessibleContext();
+		int count = context.getAccessibleChildrenCount();
+		text.append(indent).append('[').append(context.getAccessibleRole().toDisplayString(Locale.ENGLISH)).append("] \"")
+				.append(context.getAccessibleName()).append("\" children=").append(count).append('\n');
+		AccessibleTable table = context.getAccessibleTable();
+		if (table != null) {
+			text.append(indent).append("  table ").append(table.getAccessibleRowCount()).append(" x ")
+					.append(table.getAccessibleColumnCount()).append('\n');
+			for (int r = 0; r < table.getAccessibleRowCount(); r++) {
+				text.append(indent).append("  row ").append(r).append(':').append(row(table, r)).append('\n');
+			}
+			AccessibleTable header = table.getAccessibleColumnHeader();
+			if (header != null) {
+				text.append(indent).append("  column header:").append(row(header, 0)).append('\n');
+			}
+		}
+		if (depth < 3) {
+			for (int i = 0; i < count; i++) {
+				print(context.getAccessibleChild(i), depth + 1, text);
+			}
+		}
+	}
+
+	static String row(AccessibleTable table, int r) {
+		StringBuilder text = new StringBuilder();
+		for (int c = 0; c < table.getAccessibleColumnCount(); c++) {
+			Accessible cell = table.getAccessibleAt(r, c);
+			text.append(" | ").append(cell == null ? null : cell.getAccessibleContext().getAccessibleName());
+		}
+		return text.toString();
+	}
+}

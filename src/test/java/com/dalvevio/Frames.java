@@ -1,0 +1,43 @@
+package com.dalvevio;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Toolkit;
+import java.awt.Window;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Shows components in a real window, as the host application does, and closes the windows after a
+ * test.
+ */
+public class Frames {
+
+	public static JFrame show(final Component... components) throws Exception {
+		final JFrame[] frame = new JFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
+			for (Component component : components) {
+				panel.add(component);
+			}
+			frame[0] = new JFrame("test");
+			frame[0].setContentPane(panel);
+			frame[0].setLocation(30, 40);
+			frame[0].pack();
+			frame[0].setVisible(true);
+		});
+		Toolkit.getDefaultToolkit().sync();
+		SwingUtilities.invokeAndWait(() -> { });
+		return frame[0];
+	}
+
+	public static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows()) {
+				window.dispose();
+			}
+		});
+	}
+}
