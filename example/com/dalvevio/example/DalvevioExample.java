@@ -4,12 +4,14 @@ import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponent
 import com.dalvevio.utils.EventDispatchThreadResult;
 import com.dalvevio.utils.EventQueueInvokeUtil;
 
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
@@ -57,6 +59,13 @@ public class DalvevioExample {
 			panel.add(scrollPane);
 			components.add(table.getTableHeader());
 
+			components.add(new Checkbox("Remember me"));
+			java.awt.List list = new java.awt.List(3);
+			list.add("Alpha");
+			list.add("Beta");
+			list.add("Gamma");
+			components.add(list);
+
 			PlainComponent plain = new PlainComponent();
 			plain.setName("plain component");
 			plain.setPreferredSize(new Dimension(40, 40));
@@ -73,24 +82,33 @@ public class DalvevioExample {
 		});
 
 		for (Component component : components) {
-			System.out.print(read(component));
+			final Accessible accessible = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component);
+			System.out.print(onEventThread(accessible, () -> {
+				StringBuilder text = new StringBuilder();
+				print(accessible, 0, text);
+				return text.toString();
+			}));
+			if (component instanceof Checkbox) {
+				// The reader clicks the checkbox once through its accessible action.
+				System.out.println(onEventThread(accessible, () -> {
+					AccessibleContext context = accessible.getAccessibleContext();
+					Number before = context.getAccessibleValue().getCurrentAccessibleValue();
+					context.getAccessibleAction().doAccessibleAction(0);
+					return "clicked \"" + context.getAccessibleName() + "\": value " + before + " -> "
+							+ context.getAccessibleValue().getCurrentAccessibleValue();
+				}));
+			}
 		}
 		frame.dispose();
 		System.exit(0);
 	}
 
 	/**
-	 * Asks the factory for the component's accessible and reads its tree on the component's event
-	 * thread, as the bridge does.
+	 * Reads on the event thread of the accessible's component, as the bridge does.
 	 */
-	static String read(Component component) {
-		final Accessible accessible = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component);
+	static String onEventThread(Accessible accessible, final Supplier<String> reading) {
 		final EventDispatchThreadResult result = new EventDispatchThreadResult();
-		EventQueueInvokeUtil.invokeAndWait(() -> {
-			StringBuilder text = new StringBuilder();
-			print(accessible, 0, text);
-			result.result = text.toString();
-		}, accessible.getAccessibleContext());
+		EventQueueInvokeUtil.invokeAndWait(() -> result.result = reading.get(), accessible.getAccessibleContext());
 		return (String) result.result;
 	}
 

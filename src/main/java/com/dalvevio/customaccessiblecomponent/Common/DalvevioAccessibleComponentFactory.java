@@ -9,6 +9,8 @@ import com.dalvevio.customaccessiblecomponent.KingDee.Report.DalvevioAccessibleK
 import com.dalvevio.customaccessiblecomponent.KingDee.Report.DalvevioAccessibleKDReportTable;
 import com.dalvevio.customaccessiblecomponent.KingDee.Report.DalvevioAccessibleKDRowHeader;
 import com.dalvevio.customaccessiblecomponent.KingDee.Report.DalvevioAccessibleKDTabbedBar;
+import com.dalvevio.customaccessiblecomponent.Override.AWT.DalvevioOverrideAccessibleAwtCheckbox;
+import com.dalvevio.customaccessiblecomponent.Override.AWT.DalvevioOverrideAccessibleAwtList;
 import com.dalvevio.customaccessiblecomponent.Override.Swing.DalvevioOverrideAccessibleJScrollBar;
 import com.dalvevio.customaccessiblecomponent.Override.Swing.DalvevioOverrideAccessibleJTableHeader;
 import com.dalvevio.customaccessiblecomponent.Override.Swing.DalvevioOverrideJInternalFrame;
@@ -60,6 +62,8 @@ public class DalvevioAccessibleComponentFactory {
 			addDalvevioOverrideAccessibleComponent("class javax.swing.JScrollBar", DalvevioOverrideAccessibleJScrollBar.class);
 			addDalvevioOverrideAccessibleComponent("class javax.swing.JInternalFrame", DalvevioOverrideJInternalFrame.class);
 			addDalvevioOverrideAccessibleComponent("class javax.swing.table.JTableHeader", DalvevioOverrideAccessibleJTableHeader.class);
+			addDalvevioOverrideAccessibleComponent("class java.awt.Checkbox", DalvevioOverrideAccessibleAwtCheckbox.class);
+			addDalvevioOverrideAccessibleComponent("class java.awt.List", DalvevioOverrideAccessibleAwtList.class);
 			addDalvevioOverrideAccessibleComponent("class com.kingdee.bos.ctrl.swing.KDTabbedPane", DalvevioAccessibleKDTabbedPane.class);
 			addDalvevioOverrideAccessibleComponent("class nc.ui.pub.beans.ExtTabbedPane", DalvevioOverrideAccessibleNCExtTabbedPane.class);
 		}catch(NoClassDefFoundError ex) {
