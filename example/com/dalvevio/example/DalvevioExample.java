@@ -4,6 +4,9 @@ import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponent
 import com.dalvevio.utils.EventDispatchThreadResult;
 import com.dalvevio.utils.EventQueueInvokeUtil;
 
+import com.kingdee.bos.ctrl.kdf.table.KDTable;
+import com.kingdee.bos.ctrl.swing.KDTabbedPane;
+
 import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -20,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -65,6 +69,29 @@ public class DalvevioExample {
 			list.add("Beta");
 			list.add("Gamma");
 			components.add(list);
+
+			// KingDee table: column 1 hidden, header cells 2-3 merged
+			KDTable kdTable = new KDTable();
+			kdTable.addColumn("Code", 60, false);
+			kdTable.addColumn("Secret", 60, true);
+			kdTable.addColumn("Price", 40, false);
+			kdTable.addColumn("Price", 40, false);
+			kdTable.addColumn("Note", 80, false);
+			kdTable.mergeHead(2, 3);
+			kdTable.addRow(20, "A1", "x", "10", "12", "first");
+			kdTable.addRow(24, "B2", "y", "20", "22", "second");
+			kdTable.addRow(20, "C3", "z", "30", "32", "third");
+			kdTable.setPreferredSize(new Dimension(280, 100));
+			panel.add(kdTable);
+			components.add(kdTable.view);
+			components.add(kdTable.headView);
+			components.add(kdTable.indexView);
+			components.add(kdTable.cornerView);
+
+			KDTabbedPane kdTabbedPane = new KDTabbedPane();
+			kdTabbedPane.addTab("Orders", new JLabel("orders"));
+			kdTabbedPane.addTab("Invoices", new JLabel("invoices"));
+			components.add(kdTabbedPane);
 
 			PlainComponent plain = new PlainComponent();
 			plain.setName("plain component");

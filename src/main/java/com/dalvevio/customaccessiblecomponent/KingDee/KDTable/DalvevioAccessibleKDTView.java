@@ -161,7 +161,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
         // The header view is looked up once and cached. If none is found, the search runs again on
         // the next call, and a null component is handed to the head view.
         if (this.headerComponent == null) {
-            Object viewManager = this.callTableMethod("getViewManager()");
+            Object viewManager = this.callTableMethod("getViewManager");
             if (viewManager != null) {
                 Object viewCountResult = ReflectionUtil.InvokeMethod(viewManager, "getViewCount");
                 if (viewCountResult != null) {
