@@ -5,6 +5,11 @@ import com.dalvevio.utils.EventDispatchThreadResult;
 import com.dalvevio.utils.EventQueueInvokeUtil;
 
 import com.kingdee.bos.ctrl.kdf.table.KDTable;
+import com.kingdee.bos.ctrl.kds.core.ColHeader;
+import com.kingdee.bos.ctrl.kds.core.RowHeader;
+import com.kingdee.bos.ctrl.kds.core.Spread;
+import com.kingdee.bos.ctrl.kds.core.TabbedBar;
+import com.kingdee.bos.ctrl.kds.core.Table;
 import com.kingdee.bos.ctrl.swing.KDTabbedPane;
 
 import java.awt.Checkbox;
@@ -92,6 +97,18 @@ public class DalvevioExample {
 			kdTabbedPane.addTab("Orders", new JLabel("orders"));
 			kdTabbedPane.addTab("Invoices", new JLabel("invoices"));
 			components.add(kdTabbedPane);
+
+			// KingDee report: one spread shown by a table, its column and row headers and a sheet tab bar
+			Spread spread = new Spread(2, new String[] {"Region", "Q1", "Q2"}, new String[] {"North", "100", "120"},
+					new String[] {"South", "90", "95"});
+			Table reportTable = new Table(spread, 2);
+			ColHeader colHeader = new ColHeader(spread);
+			RowHeader rowHeader = new RowHeader(spread, 2, 0, 2);
+			TabbedBar tabbedBar = new TabbedBar("Sheet1", "Sheet2");
+			for (JComponent component : new JComponent[] {reportTable, colHeader, rowHeader, tabbedBar}) {
+				component.setPreferredSize(new Dimension(150, 60));
+				components.add(component);
+			}
 
 			PlainComponent plain = new PlainComponent();
 			plain.setName("plain component");
