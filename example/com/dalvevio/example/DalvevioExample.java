@@ -5,6 +5,9 @@ import com.dalvevio.utils.EventDispatchThreadResult;
 import com.dalvevio.utils.EventQueueInvokeUtil;
 
 import com.kingdee.bos.ctrl.kdf.table.KDTable;
+import com.ufida.report.free.view.FreeReportCellsPane;
+import com.ufida.report.free.view.FreeReportTable;
+import com.ufsoft.table.header.TableHeader;
 import com.kingdee.bos.ctrl.kds.core.ColHeader;
 import com.kingdee.bos.ctrl.kds.core.RowHeader;
 import com.kingdee.bos.ctrl.kds.core.Spread;
@@ -24,6 +27,7 @@ import java.util.function.Supplier;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleTable;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -34,6 +38,8 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+
+import nc.ui.pub.beans.ExtTabbedPane;
 
 /**
  * The start: does the host's part. It shows a window with the components, then, as a screen reader
@@ -109,6 +115,20 @@ public class DalvevioExample {
 				component.setPreferredSize(new Dimension(150, 60));
 				components.add(component);
 			}
+
+			// YonYou tabbed pane with both tab area components, and a free report table
+			ExtTabbedPane extTabbedPane = new ExtTabbedPane(new JButton("Tab area"), new JButton("Forward"));
+			extTabbedPane.addTab("Vouchers", new JLabel("vouchers"));
+			extTabbedPane.addTab("Ledgers", new JLabel("ledgers"));
+			components.add(extTabbedPane);
+
+			Object[][] values = {{"Item", "Qty"}, {"Bolt", "5"}, {"Nut", "7"}};
+			FreeReportTable freeReportTable = new FreeReportTable(
+					new FreeReportCellsPane(values, new int[] {20, 20, 20}, new int[] {60, 40}),
+					new FreeReportCellsPane(new Object[][] {values[0]}, new int[] {20}, new int[] {60, 40}),
+					new TableHeader(1, 2), new TableHeader(0, 2), new TableHeader(0, 1));
+			freeReportTable.setPreferredSize(new Dimension(120, 150));
+			components.add(freeReportTable);
 
 			PlainComponent plain = new PlainComponent();
 			plain.setName("plain component");
