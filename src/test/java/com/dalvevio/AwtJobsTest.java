@@ -1,8 +1,8 @@
 package com.dalvevio;
 
+import static com.dalvevio.Frames.contextOf;
 import static org.junit.Assert.*;
 
-import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponentFactory;
 
 import java.awt.Checkbox;
 import java.awt.List;
@@ -32,7 +32,7 @@ public class AwtJobsTest {
 		final java.util.List<Integer> events = new ArrayList<Integer>();
 		checkbox.addItemListener(e -> events.add(e.getStateChange()));
 		Frames.show(checkbox);
-		AccessibleContext context = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(checkbox).getAccessibleContext();
+		AccessibleContext context = contextOf(checkbox);
 		assertEquals("Remember me", context.getAccessibleName());
 
 		AccessibleAction action = context.getAccessibleAction();
@@ -60,7 +60,7 @@ public class AwtJobsTest {
 		list.add("Beta");
 		list.add("Gamma");
 		Frames.show(list);
-		AccessibleContext context = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(list).getAccessibleContext();
+		AccessibleContext context = contextOf(list);
 		assertEquals(3, context.getAccessibleChildrenCount());
 		AccessibleContext item = context.getAccessibleChild(2).getAccessibleContext();
 		assertEquals("Gamma", item.getAccessibleName());

@@ -1,17 +1,21 @@
 package com.dalvevio;
 
+import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponentFactory;
+
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.Window;
 
+import javax.accessibility.Accessible;
+import javax.accessibility.AccessibleContext;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * Shows components in a real window, as the host application does, and closes the windows after a
- * test.
+ * Shows components in a real window, as the host application does, asks the factory for their
+ * accessibles as the bridge does, and closes the windows after a test.
  */
 public class Frames {
 
@@ -31,6 +35,15 @@ public class Frames {
 		Toolkit.getDefaultToolkit().sync();
 		SwingUtilities.invokeAndWait(() -> { });
 		return frame[0];
+	}
+
+	/** The accessible that the bridge gets for the component, as its context. */
+	public static AccessibleContext contextOf(Component component) {
+		return DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component).getAccessibleContext();
+	}
+
+	public static String name(Accessible accessible) {
+		return accessible.getAccessibleContext().getAccessibleName();
 	}
 
 	public static void closeAll() throws Exception {

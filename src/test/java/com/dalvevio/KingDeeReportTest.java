@@ -1,8 +1,9 @@
 package com.dalvevio;
 
+import static com.dalvevio.Frames.contextOf;
+import static com.dalvevio.Frames.name;
 import static org.junit.Assert.*;
 
-import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponentFactory;
 import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleRole;
 import com.kingdee.bos.ctrl.kds.core.ColHeader;
 import com.kingdee.bos.ctrl.kds.core.RowHeader;
@@ -10,12 +11,10 @@ import com.kingdee.bos.ctrl.kds.core.Spread;
 import com.kingdee.bos.ctrl.kds.core.TabbedBar;
 import com.kingdee.bos.ctrl.kds.core.Table;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleTable;
@@ -48,14 +47,6 @@ public class KingDeeReportTest {
 		panel.add(component);
 		Frames.show(panel);
 		return panel;
-	}
-
-	static AccessibleContext contextOf(Component component) {
-		return DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component).getAccessibleContext();
-	}
-
-	static String name(Accessible accessible) {
-		return accessible.getAccessibleContext().getAccessibleName();
 	}
 
 	static AccessibleTable table(Spread spread, int viewIndex) {

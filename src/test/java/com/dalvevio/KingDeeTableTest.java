@@ -1,5 +1,7 @@
 package com.dalvevio;
 
+import static com.dalvevio.Frames.contextOf;
+import static com.dalvevio.Frames.name;
 import static org.junit.Assert.*;
 
 import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponent;
@@ -9,12 +11,10 @@ import com.kingdee.bos.ctrl.kdf.table.KDTable;
 import com.kingdee.bos.ctrl.swing.KDTabbedPane;
 import com.kingdee.bos.ctrl.swing.plaf.KingdeeTabbedPaneUI;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleState;
@@ -47,14 +47,6 @@ public class KingDeeTableTest {
 		table.setPreferredSize(new Dimension(300, 120));
 		Frames.show(table);
 		return table;
-	}
-
-	static AccessibleContext contextOf(Component component) {
-		return DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component).getAccessibleContext();
-	}
-
-	static String name(Accessible accessible) {
-		return accessible.getAccessibleContext().getAccessibleName();
 	}
 
 	@Test

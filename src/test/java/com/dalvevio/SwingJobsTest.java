@@ -1,5 +1,6 @@
 package com.dalvevio;
 
+import static com.dalvevio.Frames.contextOf;
 import static org.junit.Assert.*;
 
 import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponent;
@@ -9,7 +10,6 @@ import com.dalvevio.customaccessiblecomponent.Override.Swing.DalvevioOverrideAcc
 import com.dalvevio.utils.EventDispatchThreadResult;
 import com.dalvevio.utils.EventQueueInvokeUtil;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
@@ -55,10 +55,6 @@ public class SwingJobsTest {
 	@After
 	public void close() throws Exception {
 		Frames.closeAll();
-	}
-
-	static AccessibleContext contextOf(Component component) {
-		return DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component).getAccessibleContext();
 	}
 
 	static Object field(Class<?> clazz, Object target, String name) throws Exception {

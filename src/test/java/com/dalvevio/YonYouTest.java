@@ -1,18 +1,17 @@
 package com.dalvevio;
 
+import static com.dalvevio.Frames.contextOf;
+import static com.dalvevio.Frames.name;
 import static org.junit.Assert.*;
 
-import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleComponentFactory;
 import com.dalvevio.customaccessiblecomponent.Common.DalvevioAccessibleRole;
 import com.ufida.report.free.view.FreeReportCellsPane;
 import com.ufida.report.free.view.FreeReportTable;
 import com.ufsoft.table.header.TableHeader;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 
-import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleTable;
@@ -32,14 +31,6 @@ public class YonYouTest {
 	@After
 	public void close() throws Exception {
 		Frames.closeAll();
-	}
-
-	static AccessibleContext contextOf(Component component) {
-		return DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component).getAccessibleContext();
-	}
-
-	static String name(Accessible accessible) {
-		return accessible.getAccessibleContext().getAccessibleName();
 	}
 
 	@Test
