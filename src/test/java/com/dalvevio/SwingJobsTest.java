@@ -14,7 +14,6 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -67,10 +66,11 @@ public class SwingJobsTest {
 	public void startLoadsBridgeAndFindsComponents() throws Exception {
 		JButton button = new JButton("ok");
 		Frames.show(button);
-		assertNotNull(Toolkit.getDefaultToolkit());
 		assertNotNull(DalvevioJavaBridge.theDalvevioJavaBridge);
 		DalvevioJavaBridge bridge = DalvevioJavaBridge.theDalvevioJavaBridge;
 		assertSame(button, bridge.getComponentFromAccessibleContext(button.getAccessibleContext()));
+		Plain plain = new Plain("plain", 10);
+		assertSame(plain, bridge.getComponentFromAccessibleContext(contextOf(plain)));
 		assertNull(bridge.getComponentFromAccessibleContext(new JLabel("alone").getAccessibleContext()));
 	}
 
