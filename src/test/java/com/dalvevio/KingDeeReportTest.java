@@ -49,8 +49,10 @@ public class KingDeeReportTest {
 		return panel;
 	}
 
-	static AccessibleTable table(Spread spread, int viewIndex) {
-		AccessibleContext context = contextOf(new Table(spread, viewIndex));
+	static AccessibleTable table(Spread spread, int viewIndex) throws Exception {
+		Table table = new Table(spread, viewIndex);
+		Frames.show(table);
+		AccessibleContext context = contextOf(table);
 		assertEquals(AccessibleRole.TABLE, context.getAccessibleRole());
 		return context.getAccessibleTable();
 	}
