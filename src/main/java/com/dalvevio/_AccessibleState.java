@@ -12,5 +12,5 @@ class _AccessibleState extends AccessibleState{
 	/**
 	 * Extra state constant; its key string is what identifies it.
 	 */
-	public static final _AccessibleState MANAGES_DESCENDANTS = new _AccessibleState("managesDescendents");   
+	public static final _AccessibleState MANAGES_DESCENDANTS = new _AccessibleState("managesDescendants");   
 }

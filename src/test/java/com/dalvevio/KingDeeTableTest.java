@@ -137,5 +137,12 @@ public class KingDeeTableTest {
 		Point origin = pane.getLocationOnScreen();
 		Rectangle bounds = pane.getBoundsAt(1);
 		assertEquals(new Point(origin.x + bounds.x, origin.y + bounds.y), tab.getAccessibleComponent().getLocationOnScreen());
+
+		pane.addTab("Payments", new JLabel("payments"));
+		assertEquals("Payments", name(context.getAccessibleChild(2)));
+
+		KDTabbedPane hidden = new KDTabbedPane();
+		hidden.addTab("Drafts", new JLabel("drafts"));
+		assertNull(contextOf(hidden).getAccessibleChild(0).getAccessibleContext().getAccessibleComponent().getLocationOnScreen());
 	}
 }

@@ -17,6 +17,8 @@ import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 
 import javax.accessibility.Accessible;
@@ -120,6 +122,7 @@ public class SwingJobsTest {
 		Accessible rootPane = context.getAccessibleChild(0);
 		assertSame(source.getAccessibleChild(0), rootPane);
 		assertSame(context, rootPane.getAccessibleContext().getAccessibleParent());
+		assertEquals(1, new HashSet<Object>(Arrays.asList(context, contextOf(frame))).size());
 	}
 
 	@Test
@@ -136,6 +139,10 @@ public class SwingJobsTest {
 		assertTrue(thumbRect.height > 0);
 		assertEquals(thumbRect, thumb.getAccessibleComponent().getBounds());
 		assertNull(context.getAccessibleChild(count));
+
+		AccessibleContext hidden = contextOf(new JScrollBar());
+		thumb = hidden.getAccessibleChild(hidden.getAccessibleChildrenCount() - 1).getAccessibleContext();
+		assertNull(thumb.getAccessibleComponent().getLocationOnScreen());
 	}
 
 	private JInternalFrame internalFrame() throws Exception {
@@ -182,6 +189,7 @@ public class SwingJobsTest {
 		Point origin = header.getLocationOnScreen();
 		int before = header.getHeaderRect(0).width + header.getHeaderRect(1).width;
 		assertEquals(new Point(origin.x + before, origin.y), cell.getAccessibleComponent().getLocationOnScreen());
+		assertNull(contextOf(new JTable(1, 1).getTableHeader()).getAccessibleChild(0).getAccessibleContext().getAccessibleComponent().getLocationOnScreen());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.ufida.report.free.view.FreeReportTable;
 import com.ufsoft.table.header.TableHeader;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
 
 import javax.accessibility.AccessibleContext;
@@ -26,7 +27,7 @@ import org.junit.Test;
 
 public class YonYouTest {
 
-	static final Object[][] VALUES = {{"Item", "Qty"}, {"Bolt", "5"}, {"Nut", "7"}};
+	static final Object[][] VALUES = {{"Item", "Qty"}, {"Bolt", "5"}, {"Nut", "7"}, {"Pin", "9"}};
 
 	@After
 	public void close() throws Exception {
@@ -65,7 +66,7 @@ public class YonYouTest {
 		JViewport extra = new JViewport();
 		extra.setView(new JLabel("plain"));
 		FreeReportTable report = new FreeReportTable(
-				new FreeReportCellsPane(VALUES, new int[] {20, 24, 28}, new int[] {60, 40}),
+				new FreeReportCellsPane(VALUES, new int[] {20, 24, 28, 30}, new int[] {60, 40}),
 				new FreeReportCellsPane(new Object[][] {VALUES[0]}, new int[] {22}, new int[] {60, 40}),
 				new TableHeader(1, 2), new TableHeader(0, 3), new TableHeader(0, 1));
 		report.add(extra);
@@ -123,13 +124,15 @@ public class YonYouTest {
 	@Test
 	public void cellsPaneTableSkipsPaintedRowZero() throws Exception {
 		AccessibleTable table = reportViews()[4].getAccessibleTable();
-		assertEquals(2, table.getAccessibleRowCount());
+		assertEquals(3, table.getAccessibleRowCount());
 		assertEquals(2, table.getAccessibleColumnCount());
 		AccessibleContext cell = table.getAccessibleAt(1, 0).getAccessibleContext();
 		assertEquals("Nut", cell.getAccessibleName());
 		assertEquals(new Dimension(60, 28), cell.getAccessibleComponent().getBounds().getSize());
 		assertEquals("5", name(table.getAccessibleAt(0, 1)));
-		assertNull(table.getAccessibleAt(2, 0));
+		Point top = table.getAccessibleAt(0, 0).getAccessibleContext().getAccessibleComponent().getLocationOnScreen();
+		assertEquals(new Point(top.x, top.y + 24 + 28), table.getAccessibleAt(2, 0).getAccessibleContext().getAccessibleComponent().getLocationOnScreen());
+		assertNull(table.getAccessibleAt(3, 0));
 		assertNull(table.getAccessibleAt(0, 2));
 		AccessibleTable header = table.getAccessibleColumnHeader();
 		assertEquals(1, header.getAccessibleRowCount());

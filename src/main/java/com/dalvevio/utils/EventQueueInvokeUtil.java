@@ -171,7 +171,8 @@ public class EventQueueInvokeUtil
         } catch (InterruptedException ie) {
             throw new RuntimeException(ie.toString());
         } catch (Error e) {
-            // Errors raised while running the runnable are ignored
+            // An Error raised while running the runnable directly is reported like an exception.
+            throw new RuntimeException(e.toString());
         }
     }
 

@@ -393,6 +393,12 @@ public class DalvevioAccessibleComponent extends AccessibleContext implements Ac
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		// Equal wrappers share their source, so they hash alike; a null source hashes by identity.
+		return source == null ? super.hashCode() : source.hashCode();
+	}
+	
 	/**
 	 * Sets this object as the accessible parent of every accessible child component
 	 * of the source container that has no accessible parent yet.

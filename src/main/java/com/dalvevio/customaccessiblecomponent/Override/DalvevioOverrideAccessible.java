@@ -202,6 +202,14 @@ public class DalvevioOverrideAccessible extends AccessibleContext implements Acc
 	}
 	
 	/**
+	 * Equal wrappers share their source, so the source's hash code is theirs too.
+	 */
+	@Override
+	public int hashCode() {
+		return this.source == null ? super.hashCode() : this.source.hashCode();
+	}
+	
+	/**
 	 * Covers only the children present at construction. Null children and null child contexts are
 	 * skipped.
 	 */

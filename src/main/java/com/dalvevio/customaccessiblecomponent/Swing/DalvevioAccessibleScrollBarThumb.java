@@ -74,8 +74,12 @@ public class DalvevioAccessibleScrollBarThumb extends DalvevioAccessibleComponen
             return null;
         }
         // The thumb rect offset is added to the parent's screen origin. For example, a parent at
-        // (100, 200) with a rect at (0, 40) gives (100, 240).
+        // (100, 200) with a rect at (0, 40) gives (100, 240). A parent that is not showing has
+        // no screen origin, so the result is null.
         Point point = accessibleComponent.getLocationOnScreen();
+        if (point == null) {
+            return null;
+        }
         Rectangle rect = getBounds();
         point.x += rect.x;
         point.y += rect.y;

@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Arrays;
 
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleRole;
@@ -116,10 +117,15 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 		@Override
 		public Point getLocationOnScreen() {
 			// Tab bounds are relative to the pane, so the pane's screen origin is added. Example:
-			// pane at (100,200) and tab bounds x=30, y=0 give (130,200).
+			// pane at (100,200) and tab bounds x=30, y=0 give (130,200). A pane that is not showing
+			// has no screen origin, so the result is null.
 			Rectangle bounds = getBounds();
-			int inteface_X_axis = DalvevioAccessibleKDTabbedPane.this.getAccessibleComponent().getLocationOnScreen().x;
-			int inteface_Y_axis = DalvevioAccessibleKDTabbedPane.this.getAccessibleComponent().getLocationOnScreen().y;
+			Point paneLocation = DalvevioAccessibleKDTabbedPane.this.getAccessibleComponent().getLocationOnScreen();
+			if (paneLocation == null) {
+				return null;
+			}
+			int inteface_X_axis = paneLocation.x;
+			int inteface_Y_axis = paneLocation.y;
 			Point location = new Point();
 			location.x = inteface_X_axis + bounds.x;
 			location.y = inteface_Y_axis + bounds.y;
@@ -132,8 +138,8 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 	public DalvevioAccessibleKDTabbedPane(Object source) 
 	{
 		super(source);
-		// The array is sized by the tab count at construction. Entries are created lazily in
-		// getAccessibleChild.
+		// The array is sized by the tab count at construction and grows in getAccessibleChild when
+		// tabs are added later. Entries are created lazily there.
 		tabs = new DalvevioAccessibleKDTab[getTabCount()];
 		if(source instanceof Container){
 			Container container = (Container)source;
@@ -186,13 +192,13 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 
 	@Override
 	public Accessible getAccessibleSelection(int selectionIndex) {
-		// The selectionIndex argument is ignored. A new tab object for the current selection is
+		// The selectionIndex argument is ignored. The listed tab object for the current selection is
 		// returned, or null when the index is -1.
 		int idx = getSelectedIndex();
 		if(idx == -1){
 			return null;
 		}
-		return (Accessible)(new DalvevioAccessibleKDTab(idx));		
+		return getAccessibleChild(idx);
 		
 	}
 
@@ -206,6 +212,9 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 		int count = getTabCount();
 		if((index >= 0) && (index < count))
 		{
+			if (index >= tabs.length) {
+				tabs = Arrays.copyOf(tabs, count);
+			}
 			if (tabs[index] == null) {
 				tabs[index] = new DalvevioAccessibleKDTab(index);
 			}
@@ -240,7 +249,7 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 
 	@Override
 	public int getAccessibleSelectionCount() {
-		return 1;
+		return getSelectedIndex() == -1 ? 0 : 1;
 	}
 
 	@Override

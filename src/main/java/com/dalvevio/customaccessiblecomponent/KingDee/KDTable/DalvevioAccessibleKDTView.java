@@ -52,6 +52,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
         super(component);
 
         this.table = table;
+        this.headerComponent = (Component)headerComponent;
         this.colunmNum = columnNum;
         this.visibleColumnNum = visibleColumnNum;
         // The map is shared with the caller, not copied, so both sides see the same
@@ -796,6 +797,12 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
             // Equality is by the underlying table cell object. A wrapper whose cell is null equals
             // only itself.
             return otherCell.cell != null && (otherCell.cell == this.cell || otherCell.cell.equals(this.cell));
+        }
+        
+        @Override
+        public int hashCode()
+        {
+            return this.cell == null ? super.hashCode() : this.cell.hashCode();
         }
     }
     

@@ -186,7 +186,10 @@ public class DalvevioOverrideAccessibleJTableHeader extends DalvevioOverrideAcce
 			Point point;
 			
 			// Component.getLocationOnScreen throws IllegalComponentStateException when the header
-			// is not showing.
+			// is not showing, so that case returns null instead.
+			if (!DalvevioOverrideAccessibleJTableHeader.this.tableHeader.isShowing()) {
+				return null;
+			}
 			point = DalvevioOverrideAccessibleJTableHeader.this.tableHeader.getLocationOnScreen();
 			
 			// shift right by the widths of all preceding header cells
@@ -283,6 +286,11 @@ public class DalvevioOverrideAccessibleJTableHeader extends DalvevioOverrideAcce
 			else {
 				return false;
 			}
+		}
+		
+		@Override
+		public int hashCode() {
+			return 31 * getAccessibleParent().hashCode() + indexInParent;
 		}
 		
 	}

@@ -281,12 +281,10 @@ public class DalvevioOverrideAccessibleNCCellsPane extends DalvevioAccessibleCom
         if(rowHeaderModel != null){
             Object obj = ReflectionUtil.InvokeMethod(rowHeaderModel, "getPosition", new Object[]{ row });
             if(obj != null){
-                // Header rows use the model position unchanged; data rows are adjusted below. A
-                // missing model or position gives 0.
+                // Header rows use the model position unchanged; data rows are made relative to the
+                // first data row. A missing model or position gives 0.
                 if(this.isHeader)
                     return ((Number)obj).intValue();
-                if(row > 2)
-                    return ((Number)obj).intValue() + 7;
                 return ((Number)obj).intValue() - this.getFirstRowHeight();
             }
         }
