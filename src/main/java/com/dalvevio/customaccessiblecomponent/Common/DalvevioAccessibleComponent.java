@@ -383,9 +383,9 @@ public class DalvevioAccessibleComponent extends AccessibleContext implements Ac
 		// Two wrappers are equal when their sources are the same object or are equal.
 		if (target instanceof DalvevioAccessibleComponent) {
 			if (target != this) {
-				DalvevioAccessibleComponent handle = (DalvevioAccessibleComponent) target;
+				DalvevioAccessibleComponent other = (DalvevioAccessibleComponent) target;
 		        // A wrapper whose source is null equals only itself.
-		        return handle.source != null && (handle.source == source || handle.source.equals(source));
+		        return other.source != null && (other.source == source || other.source.equals(source));
 			}
 			return true;
 		}

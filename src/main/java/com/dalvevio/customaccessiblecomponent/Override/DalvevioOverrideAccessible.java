@@ -188,12 +188,12 @@ public class DalvevioOverrideAccessible extends AccessibleContext implements Acc
 				return true;
 			}
 			
-			DalvevioOverrideAccessible oppo = (DalvevioOverrideAccessible) object;
-			if (oppo.source == null) {
+			DalvevioOverrideAccessible other = (DalvevioOverrideAccessible) object;
+			if (other.source == null) {
 				return false;
 			}
 			
-			if (oppo.source == this.source || oppo.source.equals(this.source)) {
+			if (other.source == this.source || other.source.equals(this.source)) {
 				return true;
 			}
 		}

@@ -427,9 +427,9 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
     protected int getRowsNum()
     {
         // The row count is not cached and is read from the table on every call.
-        Object columns = this.callTableMethod("getRowCount3");
-        if (columns != null)
-            return ((Number)columns).intValue();
+        Object rows = this.callTableMethod("getRowCount3");
+        if (rows != null)
+            return ((Number)rows).intValue();
         
         return 0;
     }
@@ -468,9 +468,9 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
     
     protected int getVisibleBottomRowIndex()
     {
-        Object topRowIndex = ReflectionUtil.InvokeMethod(source, "getBottomRow");
-        if (topRowIndex != null)
-            return ((Number)topRowIndex).intValue();
+        Object bottomRowIndex = ReflectionUtil.InvokeMethod(source, "getBottomRow");
+        if (bottomRowIndex != null)
+            return ((Number)bottomRowIndex).intValue();
         
         return -1;
     }

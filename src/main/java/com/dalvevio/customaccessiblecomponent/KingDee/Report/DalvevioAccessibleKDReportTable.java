@@ -29,7 +29,7 @@ public class DalvevioAccessibleKDReportTable extends DalvevioAccessibleComponent
     /**
      * -1 means not yet read. It stays -1 while the client property is absent.
      */
-    private int hViewIndex = -1;
+    private int vViewIndex = -1;
 
     /**
      * constructor of the accessible component
@@ -538,15 +538,15 @@ public class DalvevioAccessibleKDReportTable extends DalvevioAccessibleComponent
         return -1;
     }
 
-    private int getHViewIndex(){
+    private int getVViewIndex(){
         // Read from the source's client property and kept after the first non-negative value.
-        if (hViewIndex < 0){
-            Object hViewIndexObject = ReflectionUtil.InvokeMethod(source, "getClientProperty", new Object[]{"VViewIndex"});
-            if (hViewIndexObject != null){
-                hViewIndex = ((Number)hViewIndexObject).intValue();
+        if (vViewIndex < 0){
+            Object vViewIndexObject = ReflectionUtil.InvokeMethod(source, "getClientProperty", new Object[]{"VViewIndex"});
+            if (vViewIndexObject != null){
+                vViewIndex = ((Number)vViewIndexObject).intValue();
             }
         }
-        return hViewIndex;
+        return vViewIndex;
     }
 
     private int getFixVerticalCount(){
@@ -557,7 +557,7 @@ public class DalvevioAccessibleKDReportTable extends DalvevioAccessibleComponent
         // True only for a frozen sheet whose view index does not exceed the spread's fixed
         // vertical count; such a view exposes only the fixed rows. An index that was never read
         // stays -1, so it counts as fixed when the sheet is frozen.
-        return ((isFreezed() && getHViewIndex() <= getFixVerticalCount()));
+        return ((isFreezed() && getVViewIndex() <= getFixVerticalCount()));
     }
 
     /**

@@ -27,7 +27,7 @@ public class DalvevioAccessibleKDRowHeader extends DalvevioAccessibleComponent {
      */
     private int firstRowIndex = -1;
     private int endRowIndex = -1;
-    private int hViewIndex = -1;
+    private int vViewIndex = -1;
 
     /**
      * constructor of the accessible component
@@ -71,10 +71,10 @@ public class DalvevioAccessibleKDRowHeader extends DalvevioAccessibleComponent {
                 return new DalvevioAccessibleKDRowHeaderCell(null, index, index);
             }
             else {
-                int hViewIndex = this.getHViewIndex();
-                if (hViewIndex == 2) {
+                int vViewIndex = this.getVViewIndex();
+                if (vViewIndex == 2) {
                     return new DalvevioAccessibleKDRowHeaderCell(null, index, index);
-                } else if (hViewIndex == 3) {
+                } else if (vViewIndex == 3) {
                     return new DalvevioAccessibleKDRowHeaderCell(null, index, index + this.getFirstRowIndex());
                 }
             }
@@ -147,16 +147,16 @@ public class DalvevioAccessibleKDRowHeader extends DalvevioAccessibleComponent {
         return null;
     }
 
-    private int getHViewIndex(){
-        if (hViewIndex < 0){
+    private int getVViewIndex(){
+        if (vViewIndex < 0){
             // Same client property key as the table uses, so both agree on which view they belong
             // to.
-            Object hViewIndexObject = ReflectionUtil.InvokeMethod(source, "getClientProperty", new Object[]{"VViewIndex"});
-            if (hViewIndexObject != null){
-                hViewIndex = ((Number)hViewIndexObject).intValue();
+            Object vViewIndexObject = ReflectionUtil.InvokeMethod(source, "getClientProperty", new Object[]{"VViewIndex"});
+            if (vViewIndexObject != null){
+                vViewIndex = ((Number)vViewIndexObject).intValue();
             }
         }
-        return hViewIndex;
+        return vViewIndex;
     }
 
     private int getAllRowCount(){
@@ -320,7 +320,7 @@ public class DalvevioAccessibleKDRowHeader extends DalvevioAccessibleComponent {
             Rectangle cellRectangle = getRowHeaderCellRectangle(this.actualIndex);
             Point parentPosition = DalvevioAccessibleKDRowHeader.this.getLocationOnScreen();
             parentPosition.x += cellRectangle.x;
-            if (isFreezed() && getHViewIndex() == 3){
+            if (isFreezed() && getVViewIndex() == 3){
                 parentPosition.y += cellRectangle.y - getFirstTableHeaderRowPositionY();
             }
             else {
