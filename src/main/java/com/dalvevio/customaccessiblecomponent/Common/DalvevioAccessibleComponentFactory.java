@@ -47,16 +47,16 @@ public class DalvevioAccessibleComponentFactory {
 		// present.
 		try {
 			//declare accessible component class to be instanced
-			addDalvevioAcessibleComponent("class java.awt.Component", DalvevioAccessibleComponent.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kds.core.Table", DalvevioAccessibleKDReportTable.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kds.core.ColHeader", DalvevioAccessibleKDColHeader.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kds.core.RowHeader", DalvevioAccessibleKDRowHeader.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kds.core.TabbedBar", DalvevioAccessibleKDTabbedBar.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTView", DalvevioAccessibleKDTView.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTHeadView", DalvevioAccessibleKDTHeadView.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTCornerView", DalvevioAccessibleComponent.class);
-			addDalvevioAcessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTIndexColumnView", DalvevioAccessibleKDTIndexView.class);
-			addDalvevioAcessibleComponent("class com.ufida.report.free.view.FreeReportTable", DalvevioOverrideAcessibleNCFreeReportTableContainer.class);
+			addDalvevioAccessibleComponent("class java.awt.Component", DalvevioAccessibleComponent.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kds.core.Table", DalvevioAccessibleKDReportTable.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kds.core.ColHeader", DalvevioAccessibleKDColHeader.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kds.core.RowHeader", DalvevioAccessibleKDRowHeader.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kds.core.TabbedBar", DalvevioAccessibleKDTabbedBar.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTView", DalvevioAccessibleKDTView.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTHeadView", DalvevioAccessibleKDTHeadView.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTCornerView", DalvevioAccessibleComponent.class);
+			addDalvevioAccessibleComponent("class com.kingdee.bos.ctrl.kdf.table.KDTIndexColumnView", DalvevioAccessibleKDTIndexView.class);
+			addDalvevioAccessibleComponent("class com.ufida.report.free.view.FreeReportTable", DalvevioOverrideAcessibleNCFreeReportTableContainer.class);
 			
 			//declare accessible component class to override existed accessible component instance
 			addDalvevioOverrideAccessibleComponent("class javax.swing.JScrollBar", DalvevioOverrideAccessibleJScrollBar.class);
@@ -130,7 +130,7 @@ public class DalvevioAccessibleComponentFactory {
 		return accessible;
 	}
 	
-	private static void addDalvevioAcessibleComponent(String componentName, Class accessibleClass)
+	private static void addDalvevioAccessibleComponent(String componentName, Class accessibleClass)
 	{
 		DalvevioAccessibleComponentMap.put(componentName, accessibleClass);
 	}

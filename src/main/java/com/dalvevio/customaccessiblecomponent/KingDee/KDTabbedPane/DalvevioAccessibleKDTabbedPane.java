@@ -47,10 +47,10 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
             Component component = getComponentAt(tabIndex);
             if(component != null)
             {
-    			Accessible childCompoent = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component);
-    			if(childCompoent != null && childCompoent.getAccessibleContext()!=null) {
-    				childCompoent.getAccessibleContext().setAccessibleParent(this);
-                    this.childComponent = childCompoent;
+    			Accessible childAccessible = DalvevioAccessibleComponentFactory.getAccessibleFromComponent(component);
+    			if(childAccessible != null && childAccessible.getAccessibleContext()!=null) {
+    				childAccessible.getAccessibleContext().setAccessibleParent(this);
+                    this.childComponent = childAccessible;
     			}    		
             }
         }
@@ -143,17 +143,17 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 		tabs = new DalvevioAccessibleKDTab[getTabCount()];
 		if(source instanceof Container){
 			Container container = (Container)source;
-			Component[] compoents = container.getComponents();
-			if(compoents != null)
+			Component[] components = container.getComponents();
+			if(components != null)
 			{
-				int count = compoents.length;
+				int count = components.length;
 				for(int i=0; i<count; i++)
 				{
 					// The tool pane is matched by its exact Class.toString() text, including the
 					// "class " prefix. Only the first match is kept.
-					if(compoents[i].getClass().toString().equals("class com.kingdee.bos.ctrl.swing.plaf.KingdeeTabbedPaneUI$ToolPane"))
+					if(components[i].getClass().toString().equals("class com.kingdee.bos.ctrl.swing.plaf.KingdeeTabbedPaneUI$ToolPane"))
 					{
-						toolPane = compoents[i];
+						toolPane = components[i];
 						// The tool pane is reparented so that it reports this pane as its parent.
 						// It is listed as the extra child after the last tab.
 						toolPane.getAccessibleContext().setAccessibleParent(this);

@@ -28,7 +28,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
     /**
      * -1 means the column count has not been read yet; getColumnsNum fills it lazily.
      */
-    protected int colunmNum = -1;
+    protected int columnNum = -1;
     /**
      * -1 means the visible columns have not been counted yet. A non-negative value passed to the
      * constructor is used as is, with the map taken as already filled.
@@ -53,7 +53,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
 
         this.table = table;
         this.headerComponent = (Component)headerComponent;
-        this.colunmNum = columnNum;
+        this.columnNum = columnNum;
         this.visibleColumnNum = visibleColumnNum;
         // The map is shared with the caller, not copied, so both sides see the same
         // visible-to-real column mapping.
@@ -181,7 +181,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
             }
         }
         
-        return new DalvevioAccessibleKDTHeadView(this.headerComponent, table, this.colunmNum, this.visibleColumnNum, this.visibleColumnsRealColumnsMap);
+        return new DalvevioAccessibleKDTHeadView(this.headerComponent, table, this.columnNum, this.visibleColumnNum, this.visibleColumnsRealColumnsMap);
     }
 
     public void setAccessibleColumnHeader(AccessibleTable table) {
@@ -298,8 +298,8 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
         // lookup.
         if (this.visibleColumnsRealColumnsMap.containsKey(column))
         {
-            int realColunmNum = this.visibleColumnsRealColumnsMap.get(column).column;
-            return this.callTableMethod("getCell", new Object[]{row, realColunmNum});
+            int realColumnNum = this.visibleColumnsRealColumnsMap.get(column).column;
+            return this.callTableMethod("getCell", new Object[]{row, realColumnNum});
         }
         
         return null;
@@ -341,14 +341,14 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
     {
         // A null result leaves the field at -1, so the count is fetched again next time and 0 is
         // returned meanwhile.
-        if (this.colunmNum < 0)
+        if (this.columnNum < 0)
         {
             Object columns = this.callTableMethod("getColumnCount");
             if (columns != null)
-                this.colunmNum = ((Number)columns).intValue();
+                this.columnNum = ((Number)columns).intValue();
         }
         
-        return this.colunmNum < 0 ? 0 : this.colunmNum;
+        return this.columnNum < 0 ? 0 : this.columnNum;
     }
     
     protected int getVisibleColumnsNum()

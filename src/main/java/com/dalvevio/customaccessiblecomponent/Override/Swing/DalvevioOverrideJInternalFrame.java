@@ -67,15 +67,15 @@ public class DalvevioOverrideJInternalFrame extends DalvevioOverrideAccessible{
 				if (childComponent instanceof BasicInternalFrameTitlePane) {
 					// Index is the base child count, the last-child slot; the parent is set to
 					// this wrapper so navigation returns here.
-					DalvevioOverrideAccessibleInternalFrameTitlePane overideAccessibleTitlePane = new DalvevioOverrideAccessibleInternalFrameTitlePane(childComponent, super.getAccessibleChildrenCount());
+					DalvevioOverrideAccessibleInternalFrameTitlePane overrideAccessibleTitlePane = new DalvevioOverrideAccessibleInternalFrameTitlePane(childComponent, super.getAccessibleChildrenCount());
 					
-					AccessibleContext accessibleContext = overideAccessibleTitlePane.getAccessibleContext();
+					AccessibleContext accessibleContext = overrideAccessibleTitlePane.getAccessibleContext();
 					
 					if (accessibleContext != null) {
 						accessibleContext.setAccessibleParent(this);
 					}
 					
-					return overideAccessibleTitlePane;
+					return overrideAccessibleTitlePane;
 				}
 			}
 		}

@@ -96,11 +96,11 @@ public class DalvevioOverrideAccessibleNCCellsPane extends DalvevioAccessibleCom
     public AccessibleTable getAccessibleRowHeader() {
         return null;
     }
-    public void setAccessibleRowHeader(AccessibleTable accesssibletable) {}
+    public void setAccessibleRowHeader(AccessibleTable accessibleTable) {}
     public AccessibleTable getAccessibleColumnHeader() {
         return null;
     }
-    public void setAccessibleColumnHeader(AccessibleTable accesssibletable) {}
+    public void setAccessibleColumnHeader(AccessibleTable accessibleTable) {}
     public Accessible getAccessibleRowDescription(int r) {
         return null;
     }

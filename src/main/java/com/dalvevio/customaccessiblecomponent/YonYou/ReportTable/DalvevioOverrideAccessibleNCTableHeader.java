@@ -138,21 +138,21 @@ public class DalvevioOverrideAccessibleNCTableHeader extends DalvevioAccessibleC
 	{
 	    try 
 	    {
-	        Class tableUtilites = this.getTableUtilitiesClass();
-	        if(tableUtilites == null)
+	        Class tableUtilitiesClass = this.getTableUtilitiesClass();
+	        if(tableUtilitiesClass == null)
 	        {
 	        	return null;
 	        }
 	        
 			// Looks up a public method taking one int. It is invoked with a null receiver, so it
 			// must be static.
-			Method medthodObject = tableUtilites.getMethod(method, int.class);
-			if(medthodObject == null)
+			Method methodObject = tableUtilitiesClass.getMethod(method, int.class);
+			if(methodObject == null)
 			{
 				return null;
 			}
 			
-			return medthodObject.invoke(null, parameter);
+			return methodObject.invoke(null, parameter);
 		} catch (Exception e) 
 	    {
 			e.printStackTrace();
