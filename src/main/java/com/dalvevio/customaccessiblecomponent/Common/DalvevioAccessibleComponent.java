@@ -179,7 +179,7 @@ public class DalvevioAccessibleComponent extends AccessibleContext implements Ac
 	@Override
 	public AccessibleComponent getAccessibleComponent() {
 		if(this instanceof AccessibleComponent) {
-			return (AccessibleComponent) this;
+			return this;
 		}
 		
 		return null;

@@ -124,11 +124,9 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 			if (paneLocation == null) {
 				return null;
 			}
-			int inteface_X_axis = paneLocation.x;
-			int inteface_Y_axis = paneLocation.y;
 			Point location = new Point();
-			location.x = inteface_X_axis + bounds.x;
-			location.y = inteface_Y_axis + bounds.y;
+			location.x = paneLocation.x + bounds.x;
+			location.y = paneLocation.y + bounds.y;
 			return location;
 		}
 		
@@ -290,14 +288,12 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 	
 	protected Component getComponentAt(int index)
     {
-		Object result = ReflectionUtil.InvokeMethod(source, "getComponentAt",index);
-	    return (Component)result;
+	    return (Component)ReflectionUtil.InvokeMethod(source, "getComponentAt",index);
     }
 	
 	protected String getTitleAt(int index)
 	{
-		Object result =  ReflectionUtil.InvokeMethod(source, "getTitleAt",index);
-		return (String)result;
+		return (String)ReflectionUtil.InvokeMethod(source, "getTitleAt",index);
 	}
 	
 	protected int getTabCount()
@@ -313,8 +309,7 @@ public class DalvevioAccessibleKDTabbedPane extends DalvevioAccessibleComponent 
 	protected Rectangle getTabBoundsAt(int index)
 	{
 		
-		Object result = ReflectionUtil.InvokeMethod(source, "getBoundsAt",index);		
-		return (Rectangle)result;
+		return (Rectangle)ReflectionUtil.InvokeMethod(source, "getBoundsAt",index);
 	}
 
 

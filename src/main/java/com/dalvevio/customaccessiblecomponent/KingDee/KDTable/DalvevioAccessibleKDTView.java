@@ -645,8 +645,7 @@ public class DalvevioAccessibleKDTView extends DalvevioAccessibleComponent imple
         @Override
         public AccessibleStateSet getAccessibleStateSet() {
             // Cells share the table's state set instead of keeping their own.
-            AccessibleStateSet stateSet = DalvevioAccessibleKDTView.this.getAccessibleStateSet();
-            return stateSet;
+            return DalvevioAccessibleKDTView.this.getAccessibleStateSet();
         }
         
         @Override

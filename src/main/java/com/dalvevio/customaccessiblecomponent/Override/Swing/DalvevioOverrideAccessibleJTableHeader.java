@@ -183,14 +183,12 @@ public class DalvevioOverrideAccessibleJTableHeader extends DalvevioOverrideAcce
 		
 		@Override
 		public Point getLocationOnScreen() {
-			Point point;
-			
 			// Component.getLocationOnScreen throws IllegalComponentStateException when the header
 			// is not showing, so that case returns null instead.
 			if (!DalvevioOverrideAccessibleJTableHeader.this.tableHeader.isShowing()) {
 				return null;
 			}
-			point = DalvevioOverrideAccessibleJTableHeader.this.tableHeader.getLocationOnScreen();
+			Point point = DalvevioOverrideAccessibleJTableHeader.this.tableHeader.getLocationOnScreen();
 			
 			// shift right by the widths of all preceding header cells
 			for (int i = 0; i < this.indexInParent; i++) {
@@ -215,13 +213,9 @@ public class DalvevioOverrideAccessibleJTableHeader extends DalvevioOverrideAcce
 		
 		@Override
 		public Rectangle getBounds() {
-			Rectangle rect;
-			
 			// getHeaderRect is relative to the header, not the screen, unlike getLocationOnScreen
 			// above.
-			rect = DalvevioOverrideAccessibleJTableHeader.this.tableHeader.getHeaderRect(this.indexInParent);
-			
-			return rect;
+			return DalvevioOverrideAccessibleJTableHeader.this.tableHeader.getHeaderRect(this.indexInParent);
 		}
 		
 		@Override

@@ -64,7 +64,7 @@ public class DalvevioOverrideAccessibleNCExtTabbedPane extends DalvevioOverrideA
             }
 		}
 		
-	    // Every returned extra or base child is reparented to this wrapper on each call.
+	    // Every returned extra child is reparented to this wrapper on each call.
 	    if (child != null) {
 	        AccessibleContext ac = child.getAccessibleContext();
 	     

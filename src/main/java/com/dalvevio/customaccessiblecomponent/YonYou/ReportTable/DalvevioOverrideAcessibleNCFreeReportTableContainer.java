@@ -65,28 +65,23 @@ public class DalvevioOverrideAcessibleNCFreeReportTableContainer extends Dalvevi
 				// first match wins.
 				if(component == this.getMainView() || component.equals(this.getMainView()))
 				{
-					DalvevioOverrideAccessibleNCFreeReportTableViewPort accessibleComponent = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE);
-					this.accessibles[i] = accessibleComponent;
+					this.accessibles[i] = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE);
 				}
 				else if (component == this.getTableHeaderView() || component.equals(this.getTableHeaderView()))
 				{
-					DalvevioOverrideAccessibleNCFreeReportTableViewPort accessibleComponent = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_HEADER);
-					this.accessibles[i] = accessibleComponent;
+					this.accessibles[i] = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_HEADER);
 				}
 				else if (component == this.getColumnHeaderView() || component.equals(this.getColumnHeaderView()))
 				{
-					DalvevioOverrideAccessibleNCFreeReportTableViewPort accessibleComponent = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_COLUMN_HEADER);
-					this.accessibles[i] = accessibleComponent;
+					this.accessibles[i] = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_COLUMN_HEADER);
 				}
 				else if(component == this.getTableIndexView() || component.equals(this.getTableIndexView()))
 				{
-					DalvevioOverrideAccessibleNCFreeReportTableViewPort accessibleComponent = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_INDEX);
-					this.accessibles[i] = accessibleComponent;
+					this.accessibles[i] = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_INDEX);
 				}
 				else if(component == this.getTableHeaderIndexView() || component.equals(this.getTableHeaderIndexView()))
 				{
-					DalvevioOverrideAccessibleNCFreeReportTableViewPort accessibleComponent = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_HEADER_INDEX);
-					this.accessibles[i] = accessibleComponent;
+					this.accessibles[i] = new DalvevioOverrideAccessibleNCFreeReportTableViewPort(component, DalvevioAccessibleRole.YONYOU_REPORT_TABLE_HEADER_INDEX);
 				}
 				else
 				{
