@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleStateSet;
+import javax.accessibility.AccessibleText;
 
 /**
  * Header view of the cells pane: a single row with one child cell per column, whose child index
@@ -79,14 +80,14 @@ public class DalvevioOverrideAccessibleNCCellsPaneHeader extends DalvevioOverrid
         // for AccessibleText
         public String getAtIndex(int part, int index) {
             String text = this.getText();
-            // Null text or an index outside the text gives null. Part 1 returns a single
-            // character; parts 2 and 3 return the text from index onward.
+            // Null text or an index outside the text gives null. CHARACTER returns a single
+            // character; WORD and SENTENCE return the text from index onward.
             if(text == null || index < 0 || index >= text.length())
                 return null;
             switch(part){
-                case 1: return Character.toString(text.charAt(index));
-                case 2: return text.substring(index);
-                case 3: return text.substring(index);
+                case AccessibleText.CHARACTER: return Character.toString(text.charAt(index));
+                case AccessibleText.WORD: return text.substring(index);
+                case AccessibleText.SENTENCE: return text.substring(index);
             }
             return null;
         }

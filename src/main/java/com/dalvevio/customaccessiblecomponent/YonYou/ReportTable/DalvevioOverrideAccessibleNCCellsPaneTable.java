@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleRole;
 import javax.accessibility.AccessibleStateSet;
+import javax.accessibility.AccessibleText;
 import javax.accessibility.AccessibleTable;
 
 /**
@@ -82,9 +83,9 @@ public class DalvevioOverrideAccessibleNCCellsPaneTable extends DalvevioOverride
             if(text == null || index < 0 || index >= text.length())
                 return null;
             switch(part){
-                case 1: return Character.toString(text.charAt(index));
-                case 2: return text.substring(index);
-                case 3: return text.substring(index);
+                case AccessibleText.CHARACTER: return Character.toString(text.charAt(index));
+                case AccessibleText.WORD: return text.substring(index);
+                case AccessibleText.SENTENCE: return text.substring(index);
             }
             return null;
         }
