@@ -40,7 +40,7 @@ import javax.swing.table.JTableHeader;
 import org.junit.After;
 import org.junit.Test;
 
-public class SwingJobsTest {
+public class SwingTest {
 
 	static class Plain extends JComponent {
 		Plain(String name, int width) {

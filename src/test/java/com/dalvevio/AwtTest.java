@@ -19,7 +19,7 @@ import javax.accessibility.AccessibleValue;
 import org.junit.After;
 import org.junit.Test;
 
-public class AwtJobsTest {
+public class AwtTest {
 
 	@After
 	public void close() throws Exception {
