@@ -557,7 +557,7 @@ public class DalvevioAccessibleKDReportTable extends DalvevioAccessibleComponent
         // True only for a frozen sheet whose view index does not exceed the spread's fixed
         // vertical count; such a view exposes only the fixed rows. An index that was never read
         // stays -1, so it counts as fixed when the sheet is frozen.
-        return ((isFreezed() && getVViewIndex() <= getFixVerticalCount()));
+        return isFreezed() && getVViewIndex() <= getFixVerticalCount();
     }
 
     /**

@@ -88,7 +88,7 @@ public class DalvevioOverrideAccessibleAwtList extends DalvevioOverrideAccessibl
 		int selection = this.getAccessibleSelectionCount();
 		// i is a position within the selection, mapped to a row through getSelectedIndexes. The
 		// bound comes from the source's selection count.
-		if (this.list != null && i >= 0 & i < selection) {
+		if (this.list != null && i >= 0 && i < selection) {
 			return this.getAccessibleChild(this.list.getSelectedIndexes()[i]);
 		} else {
 			return null;
